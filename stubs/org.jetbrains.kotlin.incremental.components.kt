@@ -1,0 +1,4 @@
+// Stand-in: Kotlin front end
+package org.jetbrains.kotlin.incremental.components
+
+enum class NoLookupLocation { FROM_IDE }

@@ -1,0 +1,4 @@
+// Stand-in: Kotlin/Native target utilities
+package org.jetbrains.kotlin.konan.target
+
+enum class CompilerOutputKind { FRAMEWORK }
