@@ -56,12 +56,12 @@ fun debugProcess(dumb: Boolean = false) = KonanDebugProcess(Project(psiFiles = m
 
 fun frame(process: CidrDebugProcess) = process.newFrame(1, 0, XSourcePosition(MAIN_KT, mainKt().text.lastIndexOf('}')))
 
-// The factory that META-INF/plugin.xml registers
-fun rendererFactory(): ValueRendererFactory {
+// The factory that META-INF/plugin.xml registers, loaded once
+val RENDERER_FACTORY = run {
     val plugin = DocumentBuilderFactory.newInstance().newDocumentBuilder()
         .parse(Thread.currentThread().contextClassLoader.getResourceAsStream("META-INF/plugin.xml"))
     val name = plugin.getElementsByTagName("valueRendererFactory").item(0).attributes.getNamedItem("implementation").nodeValue
-    return Class.forName(name).getDeclaredConstructor().newInstance() as ValueRendererFactory
+    Class.forName(name).getDeclaredConstructor().newInstance() as ValueRendererFactory
 }
 
 // "path: type" for dotted paths into the locals, parents rendered first
@@ -72,7 +72,7 @@ fun displayTypes(process: CidrDebugProcess, vararg paths: String) = paths.map { 
     "$path: ${render(value)?.getDisplayType()}"
 }
 
-fun render(value: CidrPhysicalValue) = rendererFactory().createRenderer(ValueRendererFactory.FactoryContext(value))
+fun render(value: CidrPhysicalValue) = RENDERER_FACTORY.createRenderer(ValueRendererFactory.FactoryContext(value))
 
 // The IDE hands a breakpoint to the handlers of its type
 @Suppress("UNCHECKED_CAST")
