@@ -96,7 +96,7 @@ fun nativeTarget(platform: String, vararg moduleIds: String, exports: Set<String
 // The imported build: the ios_arm64 framework of :shared exports :lib
 fun gradleProject(): Project {
     val common = ideModule(":shared:commonMain")
-    val build = DataNode(Key("PROJECT"), ProjectData("/app"),
+    val build = DataNode(Key("PROJECT"), ProjectData(),
         module(":shared", sourceSet(":shared:commonMain"), sourceSet(":shared:iosTest"), sourceSet(":shared:iosGenerated"),
             sourceSet(":shared:iosMain"), sourceSet(":shared:macosMain"), nativeTarget("macos_x64", ":shared:macosMain"),
             nativeTarget("ios_arm64", ":shared:iosTest", ":shared:iosGenerated", ":shared:iosMain", exports = setOf(":lib"))),

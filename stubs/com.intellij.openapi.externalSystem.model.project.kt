@@ -3,4 +3,4 @@ package com.intellij.openapi.externalSystem.model.project
 
 open class ModuleData(val id: String)
 
-class ProjectData(val linkedExternalProjectPath: String)
+class ProjectData

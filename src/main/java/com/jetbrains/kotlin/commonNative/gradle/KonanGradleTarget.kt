@@ -1,8 +1,6 @@
 package com.jetbrains.kotlin.commonNative.gradle
 
 import com.intellij.openapi.externalSystem.model.ProjectKeys
-import com.intellij.openapi.externalSystem.model.project.ModuleData
-import com.intellij.openapi.externalSystem.model.project.ProjectData
 import com.intellij.openapi.externalSystem.service.project.IdeModelsProviderImpl
 import com.intellij.openapi.externalSystem.service.project.ProjectDataManager
 import com.intellij.openapi.externalSystem.util.ExternalSystemApiUtil
@@ -10,10 +8,6 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ModuleRootManager
 import com.intellij.openapi.vfs.VirtualFile
-import kotlin.LazyThreadSafetyMode
-import kotlin.collections.asList
-import kotlin.sequences.Sequence
-import kotlin.sequences.sequence
 import org.jetbrains.kotlin.idea.caches.project.implementedModules
 import org.jetbrains.kotlin.idea.caches.project.isTestModule
 import org.jetbrains.kotlin.konan.target.CompilerOutputKind
@@ -32,19 +26,18 @@ abstract class KonanGradleTarget {
         val modelsProvider = IdeModelsProviderImpl(project)
         ProjectDataManager.getInstance().getExternalProjectsData(project, GradleConstants.SYSTEM_ID).forEach {
             val projectNode = it.externalProjectStructure ?: return@forEach
-            val rootProjectPath = (projectNode.data as ProjectData).linkedExternalProjectPath
             for (module in ExternalSystemApiUtil.findAll(projectNode, ProjectKeys.MODULE)) {
-                val moduleData = (module.data as ModuleData)
+                val moduleData = module.data
                 // A module qualifies if it is this target's module or a project its framework
                 // exports, so exported projects' sources are searched too.
                 if (moduleData.id != moduleId && !exportedDependenciesIds.contains(moduleData.id)) continue
                 // Source sets are looked up only once and only if some native target of this
                 // module builds a framework for the platform.
                 val sourceSetInfo = lazy(LazyThreadSafetyMode.NONE) {
-                    ExternalSystemApiUtil.findAll(module, GradleSourceSetData.KEY).map { it.data as GradleSourceSetData }
+                    ExternalSystemApiUtil.findAll(module, GradleSourceSetData.KEY).map { it.data }
                 }
-                for (nativeTargetProject in ExternalSystemApiUtil.findAll(module, NATIVE_TARGET_DATA_KEY)) {
-                    val nativeTargetData = (nativeTargetProject.data as NativeTargetData)
+                for (nativeTargetNode in ExternalSystemApiUtil.findAll(module, NATIVE_TARGET_DATA_KEY)) {
+                    val nativeTargetData = nativeTargetNode.data
                     fun binaryHasFramework() = nativeTargetData.binaries.any {
                         it.targetPlatform == targetPlatform && it.type == CompilerOutputKind.FRAMEWORK.name
                     }
@@ -73,12 +66,11 @@ abstract class KonanGradleTarget {
         val moduleExportedDependencies = mutableSetOf<String>()
         ProjectDataManager.getInstance().getExternalProjectsData(project, GradleConstants.SYSTEM_ID).forEach {
             val projectNode = it.externalProjectStructure ?: return@forEach
-            val rootProjectPath = (projectNode.data as ProjectData).linkedExternalProjectPath
             for (module in ExternalSystemApiUtil.findAll(projectNode, ProjectKeys.MODULE)) {
-                val moduleData = (module.data as ModuleData)
+                val moduleData = module.data
                 if (moduleData.id != moduleId) continue
-                for (nativeTargetProject in ExternalSystemApiUtil.findAll(module, NATIVE_TARGET_DATA_KEY)) {
-                    val nativeTargetData = (nativeTargetProject.data as NativeTargetData)
+                for (nativeTargetNode in ExternalSystemApiUtil.findAll(module, NATIVE_TARGET_DATA_KEY)) {
+                    val nativeTargetData = nativeTargetNode.data
                     moduleExportedDependencies.addAll(nativeTargetData.binaries
                             .filter { it.type == CompilerOutputKind.FRAMEWORK.name }
                             .flatMap { it.exportDependencies }
