@@ -27,7 +27,6 @@ class KonanWatchpointHandler(debugProcess: CidrDebugProcess?) :
         // Makes sure the breakpoint carries its Kotlin breakpoint object before codepoints are
         // added.
         checkKotlinBreakpoint(breakpoint)
-        var pattern: String?
         val result = ArrayList<LLSymbolicBreakpoint>()
         // One breakpoint object is reused for both patterns; each addSymbolicBreakpoint call takes
         // the pattern set just before it.
@@ -38,13 +37,11 @@ class KonanWatchpointHandler(debugProcess: CidrDebugProcess?) :
             if (it.watchAccess) {
                 // Matches the getter symbol, e.g. class "Foo" and field "x" give "Foo#<get-x>";
                 // the names go into a regex without escaping.
-                pattern = it.myClassName + "#<get-" + it.myFieldName + ">"
-                bp.setPattern(pattern)
+                bp.setPattern(it.myClassName + "#<get-" + it.myFieldName + ">")
                 debuggerDriver.addSymbolicBreakpoint(bp)?.let { result.add(it) }
             }
             if (it.watchModification) {
-                pattern = it.myClassName + "#<set-" + it.myFieldName + ">"
-                bp.setPattern(pattern)
+                bp.setPattern(it.myClassName + "#<set-" + it.myFieldName + ">")
                 debuggerDriver.addSymbolicBreakpoint(bp)?.let { result.add(it) }
             }
         }
