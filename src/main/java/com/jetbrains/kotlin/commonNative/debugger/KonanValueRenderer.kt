@@ -56,11 +56,11 @@ class KonanValueRenderer(value: CidrPhysicalValue) : ValueRenderer(value) {
          * only if every ancestor was rendered first.
          */
         private fun computeTypeAndName(memberValue: CidrMemberValue) {
-            (memberValue.parent.getUserData(FULL_NAME_KEY))?.let { parentName ->
+            memberValue.parent.getUserData(FULL_NAME_KEY)?.let { parentName ->
                 memberValue.putUserData(FULL_NAME_KEY, "$parentName.${memberValue.name}")
             }
 
-            (memberValue.parent.getUserData(RESOLVED_TYPE_KEY))?.let { parentType ->
+            memberValue.parent.getUserData(RESOLVED_TYPE_KEY)?.let { parentType ->
                 val descriptor = parentType.memberScope.getContributedVariables(Name.identifier(memberValue.name), NoLookupLocation.FROM_IDE).firstOrNull()
                 memberValue.putUserData(RESOLVED_TYPE_KEY, descriptor?.type)
             }
@@ -68,14 +68,14 @@ class KonanValueRenderer(value: CidrPhysicalValue) : ValueRenderer(value) {
 
         // Collapses the type arguments to "<...>" when they are too long to display
         private fun limitGenericsInfo(typeName: String): String {
-            val beginId = typeName.indexOf('<')
-            val endId = typeName.lastIndexOf('>')
+            val beginIndex = typeName.indexOf('<')
+            val endIndex = typeName.lastIndexOf('>')
             // With "<" at 5 and ">" at 100, 5 + 80 <= 100, so "Map<...>" is shown. With no "<" the
             // check compares -1 + 80 against the last ">", so short names pass unchanged.
-            if (beginId + GENERICS_LENGTH_LIMITATION > endId)
+            if (beginIndex + GENERICS_LENGTH_LIMITATION > endIndex)
                 return typeName
 
-            return "${typeName.substring(0, beginId)}<...>"
+            return "${typeName.substring(0, beginIndex)}<...>"
         }
     }
 
